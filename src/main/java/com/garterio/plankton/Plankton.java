@@ -102,9 +102,9 @@ public class Plankton extends Cocos2dxActivity {
     public View onCreateUserView(View gameView) {
     	LinearLayout layout = new LinearLayout(this);
     	layout.setOrientation( LinearLayout.VERTICAL );
-    	// The banner gets a fixed height of 50 pixels; the game view's weight of 1 gives it all
+    	// The banner gets a fixed height of 50 dp; the game view's weight of 1 gives it all
     	// remaining vertical space.
-    	layout.addView( adView, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, 50 ) );
+    	layout.addView( adView, new LinearLayout.LayoutParams( LinearLayout.LayoutParams.FILL_PARENT, (int) (50 * getResources().getDisplayMetrics().density + 0.5f) ) );
     	layout.addView( gameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, 1) );
         return layout;
     }
@@ -121,6 +121,7 @@ public class Plankton extends Cocos2dxActivity {
     @Override
     protected void onDestroy() {
     	super.onDestroy();
+    	adView.destroy();
     	adInterstitial.stopLoading();
     	
     	chartBoost.onDestroy(this);

@@ -88,13 +88,15 @@ public class PlanktonTest {
 	}
 
 	@Test
+	@Config(qualifiers = "xhdpi")
 	public void start() {
 		assertTrue(plankton.getIntent().hasCategory(Intent.CATEGORY_LAUNCHER));
 		assertSame(plankton, Plankton.inst());
 		ViewGroup content = plankton.findViewById(android.R.id.content);
 		LinearLayout layout = (LinearLayout) content.getChildAt(0);
 		assertSame(plankton.adView, layout.getChildAt(0));
-		assertEquals(50, plankton.adView.getLayoutParams().height);
+		// The banner is 50 dp high: 100 pixels at xhdpi.
+		assertEquals(100, plankton.adView.getLayoutParams().height);
 		assertTrue(layout.getChildAt(1) instanceof Cocos2dxGLSurfaceView);
 		assertTrue(umeng().contains("init"));
 	}

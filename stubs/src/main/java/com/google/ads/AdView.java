@@ -13,4 +13,9 @@ public class AdView extends View {
 	public void loadAd(AdRequest request) {
 		setBackgroundColor(Color.rgb(255, 200, 0));
 	}
+
+	/** The stand-in holds no web view or refresh timer; it only drops its colour. */
+	public void destroy() {
+		setBackgroundColor(Color.TRANSPARENT);
+	}
 }
